@@ -1,6 +1,7 @@
 package com.privorix.bengalinewslive;
 
 import com.privorix.bengalinewslive.fav.ui.FavFragment;
+import com.privorix.bengalinewslive.google.ui.GoogleFragment;
 import com.privorix.bengalinewslive.rss.ui.RssFragment;
 
 import io.michaelrocks.paranoid.Deobfuscator;
@@ -45,6 +46,10 @@ public class Config {
         items.add(new NavItem(Deobfuscator.getString(17), R.drawable.icon  , NavItem.EXTRA, RssFragment.class, Deobfuscator.getString(18)));
         items.add(new NavItem(Deobfuscator.getString(19), R.drawable.icon  , NavItem.EXTRA, RssFragment.class, Deobfuscator.getString(20)));
         items.add(new NavItem(Deobfuscator.getString(21), R.drawable.icon  , NavItem.EXTRA, RssFragment.class, Deobfuscator.getString(22)));
+        // Each image-search row hands its query list to GoogleFragment.
+        items.add(new NavItem("Christmas decorations ideas for offices", R.drawable.icon, NavItem.EXTRA, GoogleFragment.class, null, christmasdecorationsideasforoffices));
+        items.add(new NavItem("Christmas decorations ideas for home", R.drawable.icon, NavItem.EXTRA, GoogleFragment.class, null, christmasdecorationsideasforhome));
+        items.add(new NavItem("Christmas tree decorations ideas", R.drawable.icon, NavItem.EXTRA, GoogleFragment.class, null, christmastreedecorationsideas));
          // The two-argument form adds a SECTION header with no icon or fragment.
          items.add(new NavItem(Deobfuscator.getString(23), NavItem.SECTION));
         // Favourites and settings take null as their data argument.

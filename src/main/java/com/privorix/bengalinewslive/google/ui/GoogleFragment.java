@@ -142,7 +142,7 @@ public class GoogleFragment extends Fragment {
 				// Fetches only at the end of the list, with no load running, the offset within the
 				// estimated total and below 64. total_posts is already set here because an adapter
 				// exists only after a parsed response.
-				if (l>= totalItemCount && !isLoading && (curpage*Integer.parseInt(perpage)) <=total_posts && curpage<64) {
+				if (l>= totalItemCount && !isLoading && curpage <=total_posts && curpage<64) {
 
 					// Scrolled to the end: load the next page
 					isLoading = true;
