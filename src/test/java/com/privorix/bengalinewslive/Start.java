@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
@@ -51,6 +52,7 @@ public class Start {
 			waitLoaded(activity);
 			View screen = activity.getWindow().getDecorView();
 			walk(screen, true);
+			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
 			Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 			screen.draw(new Canvas(shot));
 			shot.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/start-row" + row + ".png"));
