@@ -12,7 +12,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,8 +20,7 @@ public class AppTest extends ServerTest {
 	@Test
 	public void startsWithDrawerOfConfigAndRowZeroOpen() throws Exception {
 		serve();
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Start.waitLoaded(activity);
+		MainActivity activity = launch();
 		ListView drawer = (ListView) activity.findViewById(R.id.drawer);
 		List<NavItem> items = Config.configuration();
 		assertEquals(items.size(), drawer.getCount());

@@ -7,7 +7,6 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -17,8 +16,7 @@ public class FeedsTest extends ServerTest {
 	@Test
 	public void tapOpensStoryAndLongPressKeepsItInFavourites() throws Exception {
 		serve();
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Start.waitLoaded(activity);
+		MainActivity activity = launch();
 		ListView list = (ListView) activity.findViewById(android.R.id.list);
 		assertEquals("Feed 1 story A\nMon, 14 Dec 2026 08:00:00 +0600", list.getItemAtPosition(0));
 		list.performItemClick(null, 1, 1);
@@ -38,8 +36,7 @@ public class FeedsTest extends ServerTest {
 
 	@Test
 	public void unreachableFeedShowsNotice() throws Exception {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Start.waitLoaded(activity);
+		MainActivity activity = launch();
 		assertEquals(activity.getString(R.string.no_connection), ShadowToast.getTextOfLatestToast());
 	}
 }

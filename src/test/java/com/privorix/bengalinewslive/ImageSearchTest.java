@@ -25,8 +25,7 @@ public class ImageSearchTest extends ServerTest {
 	@Test
 	public void gridShowsPagesRefusesRefreshWhileLoadingAndOpensPager() throws Exception {
 		serve();
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Start.waitLoaded(activity);
+		MainActivity activity = launch();
 		((ListView) activity.findViewById(R.id.drawer)).performItemClick(null, 5, 5);
 		activity.getSupportFragmentManager().executePendingTransactions();
 		shadowOf(activity).clickMenuItem(R.id.refresh);

@@ -1,6 +1,7 @@
 package com.privorix.bengalinewslive;
 
 import org.junit.After;
+import org.robolectric.Robolectric;
 
 import server.StubServer;
 
@@ -9,6 +10,13 @@ public abstract class ServerTest {
 
 	void serve() throws Exception {
 		server = new StubServer().start();
+	}
+
+	/** Starts the app and waits until its first screen has loaded. */
+	MainActivity launch() throws InterruptedException {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Start.waitLoaded(activity);
+		return activity;
 	}
 
 	@After
