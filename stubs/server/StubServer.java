@@ -28,7 +28,6 @@ import javax.net.ssl.SSLContext;
  * README), and on HTTP 8089 the files under stubs/ and the push registration report at /register.
  */
 public class StubServer {
-	public final List<String> received = new ArrayList<String>();
 	private HttpsServer https;
 	private HttpServer http;
 
@@ -86,7 +85,6 @@ public class StubServer {
 	private void register(HttpExchange exchange) throws IOException {
 		Map<String, String> q = query(exchange);
 		String report = "appid=" + q.get("appid") + " token=" + q.get("token") + " time=" + q.get("time");
-		received.add(report);
 		System.out.println("stub server: registration " + report);
 		boolean complete = true;
 		for (String key : new String[] {"appid", "token", "time"}) {

@@ -47,8 +47,7 @@ public class RegistrationService extends IntentService {
 		settings = getSharedPreferences(Deobfuscator.getString(44), 0);
 
 		InstanceID myID = InstanceID.getInstance(this);
-		// If getToken throws, the token stays null and both the report and the subscribe call
-		// still run with null.
+		// If getToken throws, nothing is reported or subscribed.
 		String registrationToken = null;
 		try {
 			registrationToken = myID.getToken(
@@ -56,6 +55,7 @@ public class RegistrationService extends IntentService {
 					null);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		String datetime = getTime();
 		// The report goes out before the topic subscription, and the subscription runs whatever

@@ -12,6 +12,10 @@ import android.widget.ListView;
 
 import com.privorix.bengalinewslive.google.TumblrItem;
 import com.privorix.bengalinewslive.google.ui.Google;
+import com.privorix.bengalinewslive.google.ui.GoogleFragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +53,28 @@ public class ImageSearchTest extends ServerTest {
 		ViewPager view = (ViewPager) ((ViewGroup) pager.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals(10, view.getAdapter().getCount());
 		assertEquals(9, view.getCurrentItem());
+	}
+
+	@Test
+	public void laterPagesKeepTheQueryUsedAndAFailedPageAddsNothing() throws Exception {
+		serve();
+		MainActivity activity = launch();
+		GridView grid = open(activity, null, "christmas");
+		grid.setSelection(7);
+		Start.waitLoaded(activity);
+		assertEquals(10, grid.getCount());
+		grid = open(activity, "christmas");
+		server.stop();
+		grid.setSelection(7);
+		Start.waitLoaded(activity);
+		assertEquals(8, grid.getCount());
+		assertEquals(activity.getString(R.string.no_connection), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Opens an image-search screen for the queries and waits for its first page. */
+	GridView open(MainActivity activity, String... queries) throws InterruptedException {
+		activity.onNavigationDrawerItemSelected(0, new NavItem("", 0, 0, GoogleFragment.class, null, new ArrayList<String>(Arrays.asList(queries))));
+		Start.waitLoaded(activity);
+		return (GridView) activity.findViewById(R.id.gridview);
 	}
 }

@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,23 +11,19 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import java.io.FileOutputStream;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
 /**
  * The README's start command, outside the default test run: the host's part and no more. Opens
- * drawer row -Drow (default 0), prints the screen's texts and writes target/start-rowN.png.
+ * drawer row -Drow (default 0), and prints the screen's texts.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
 	@Test
@@ -50,12 +44,8 @@ public class Start {
 			int row = Integer.getInteger("row", 0);
 			drawer.performItemClick(null, row, row);
 			waitLoaded(activity);
-			View screen = activity.getWindow().getDecorView();
-			walk(screen, true);
+			walk(activity.getWindow().getDecorView(), true);
 			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
-			Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-			screen.draw(new Canvas(shot));
-			shot.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/start-row" + row + ".png"));
 		} finally {
 			server.stop();
 		}

@@ -93,8 +93,8 @@ public class GoogleFragment extends Fragment {
 		imageLoader= Helper.initializeImageLoader(mAct);
 		getArguments().getString(MainActivity.DATA);
 		getArguments().getString(MainActivity.DATA1);
-		// The URLS argument must be present. If its first entry is null, the second is used, so it
-		// must exist.
+		// The URLS argument must be present. If its first entry is null, the second is used (indx 1),
+		// so it must exist.
 		urls =getArguments().getStringArrayList(MainActivity.URLS);
 		for (int i = 0; i < urls.size(); i++) {
 
@@ -105,7 +105,7 @@ public class GoogleFragment extends Fragment {
 		}
 
 		// For example, the query "red car" gives q=red%20car&start=0&rsz=8.
-		baseurl = ("https://ajax.googleapis.com/ajax/services/search/images?v=1.0&q="+(urls.get(0)!=null?urls.get(0):urls.get(1)) +"&start="+curpage+"&rsz="+perpage);
+		baseurl = ("https://ajax.googleapis.com/ajax/services/search/images?v=1.0&q="+(urls.get(0)!=null?urls.get(0):urls.get(indx=1)) +"&start="+curpage+"&rsz="+perpage);
 		Helper.admobLoader(ll.getContext(),getResources(), ll.findViewById(R.id.adView));
 		footerView = (LinearLayout) ll.findViewById(R.id.loading);
 		// RGB_565 stores two bytes per pixel instead of the four of ARGB_8888.
@@ -169,14 +169,13 @@ public class GoogleFragment extends Fragment {
 
 
 	/**
-	 * Joins each run of whitespace as %20, so "big  red car" becomes "big%20red%20car". Leading
-	 * whitespace gives a leading %20 because split keeps an empty first token. No other characters
-	 * are encoded.
+	 * Joins each run of whitespace as %20, so "big  red car" becomes "big%20red%20car". No other
+	 * characters are encoded.
 	 */
 	private String goToCheck(String username) {
 
 		String encodedurl=null;
-		username.trim();
+		username = username.trim();
 		Pattern pattern = Pattern.compile("\\s");
 		Matcher matcher = pattern.matcher(username);
 		boolean found = matcher.find();
@@ -308,12 +307,13 @@ public class GoogleFragment extends Fragment {
 		@Override
 		protected void onPostExecute(Void result) {
 
-			if(tumblrItems!=null){
+			if(tumblrItems==images){
 				updateList();
 			}else{
 
 				Helper.noConnection(mAct, true);
-
+				// Once a page has arrived, scrolling or a refresh may try again.
+				isLoading = tumblrItems==null;
 			}
 			// pDialog is visible only while the first load runs. Hiding it reveals the grid; later
 			// loads hide the footer instead.
@@ -491,13 +491,13 @@ public class GoogleFragment extends Fragment {
 		@Override
 		protected void onPostExecute(Void result) {
 
-			if(tumblrItems!=null){
+			if(tumblrItems==images){
 
 				updateList();
 			}else{
 
 				Helper.noConnection(mAct, true);
-
+				isLoading = tumblrItems==null;
 			}
 			if(pDialog.getVisibility()==View.VISIBLE){
 				pDialog.setVisibility(View.GONE);
