@@ -43,8 +43,7 @@ public class RegistrationService extends IntentService {
 
 	@Override
 	protected void onHandleIntent(Intent intent) {
-		// Mode 0 is MODE_PRIVATE.
-		settings = getSharedPreferences(Deobfuscator.getString(44), 0);
+		settings = getSharedPreferences(Deobfuscator.getString(44), MODE_PRIVATE);
 
 		InstanceID myID = InstanceID.getInstance(this);
 		// If getToken throws, nothing is reported or subscribed.
@@ -94,10 +93,10 @@ public class RegistrationService extends IntentService {
 			jsonStr = executeHttpGet(url);
 			Log.e(Deobfuscator.getString(54), Deobfuscator.getString(55)+jsonStr);
 			if (jsonStr != null) {
-				JSONObject jsonObj = new JSONObject((String) jsonStr);
+				JSONObject jsonObj = new JSONObject(jsonStr);
 				if (jsonObj != null) {
 					String msg = jsonObj.getString(Deobfuscator.getString(56));
-					if (msg.toString().trim().equals(Deobfuscator.getString(57))) {
+					if (msg.trim().equals(Deobfuscator.getString(57))) {
 
 						SharedPreferences.Editor editor = settings.edit();
 						editor.putBoolean(Deobfuscator.getString(58), false);
