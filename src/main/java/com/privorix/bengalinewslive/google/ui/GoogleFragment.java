@@ -100,7 +100,7 @@ public class GoogleFragment extends Fragment {
 
 			if(urls.get(i)!=null){
 
-				urls.set(i, goToCheck(urls.get(i)));
+				urls.set(i, encodeSpaces(urls.get(i)));
 			}
 		}
 
@@ -172,17 +172,17 @@ public class GoogleFragment extends Fragment {
 	 * Joins each run of whitespace as %20, so "big  red car" becomes "big%20red%20car". No other
 	 * characters are encoded.
 	 */
-	private String goToCheck(String username) {
+	private String encodeSpaces(String query) {
 
 		String encodedurl=null;
-		username = username.trim();
+		query = query.trim();
 		Pattern pattern = Pattern.compile("\\s");
-		Matcher matcher = pattern.matcher(username);
+		Matcher matcher = pattern.matcher(query);
 		boolean found = matcher.find();
 		if (found) {
 			encodedurl =null;
 			String delims = "\\s+";
-			String  tokens[] = username.split(delims);
+			String  tokens[] = query.split(delims);
 			for (int i = 0; i < tokens.length; i++) {
 				if(encodedurl==null){
 					encodedurl=tokens[i];							
@@ -193,7 +193,7 @@ public class GoogleFragment extends Fragment {
 
 			}					
 		} else {
-			encodedurl=username;
+			encodedurl=query;
 		}
 		return encodedurl;
 	}
@@ -265,21 +265,21 @@ public class GoogleFragment extends Fragment {
 
 
 					if (jsonObj != null) {
-						JSONObject jsonObj1 = jsonObj.getJSONObject("responseData");
+						JSONObject data = jsonObj.getJSONObject("responseData");
 
-						JSONArray contacts = jsonObj1.getJSONArray("results");
-						JSONObject cursor = jsonObj1.getJSONObject("cursor");
-						String success = cursor.getString("estimatedResultCount");
+						JSONArray results = data.getJSONArray("results");
+						JSONObject cursor = data.getJSONObject("cursor");
+						String count = cursor.getString("estimatedResultCount");
 
 						// A non-numeric count throws, is caught below, and leaves tumblrItems
 						// unchanged.
-						total_posts =Integer.parseInt(success);
+						total_posts =Integer.parseInt(count);
 
-						for (int i = 0; i < contacts.length(); i++) {
+						for (int i = 0; i < results.length(); i++) {
 
-							JSONObject urlonj = contacts.getJSONObject(i);
-							String url = urlonj.getString("url");
-							String imageId = urlonj.getString("imageId");
+							JSONObject result = results.getJSONObject(i);
+							String url = result.getString("url");
+							String imageId = result.getString("imageId");
 
 							// getString throws on a missing key, so one result without url or
 							// imageId drops the whole page.
@@ -450,19 +450,19 @@ public class GoogleFragment extends Fragment {
 
 
 					if (jsonObj != null) {
-						JSONObject jsonObj1 = jsonObj.getJSONObject("responseData");
+						JSONObject data = jsonObj.getJSONObject("responseData");
 
-						JSONArray contacts = jsonObj1.getJSONArray("results");
-						JSONObject cursor = jsonObj1.getJSONObject("cursor");
-						String success = cursor.getString("estimatedResultCount");
+						JSONArray results = data.getJSONArray("results");
+						JSONObject cursor = data.getJSONObject("cursor");
+						String count = cursor.getString("estimatedResultCount");
 
-						total_posts =Integer.parseInt(success);
+						total_posts =Integer.parseInt(count);
 
-						for (int i = 0; i < contacts.length(); i++) {
+						for (int i = 0; i < results.length(); i++) {
 
-							JSONObject urlonj = contacts.getJSONObject(i);
-							String url = urlonj.getString("url");
-							String imageId = urlonj.getString("imageId");
+							JSONObject result = results.getJSONObject(i);
+							String url = result.getString("url");
+							String imageId = result.getString("imageId");
 
 							if(url!=null && imageId!=null){
 
